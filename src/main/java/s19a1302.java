@@ -164,7 +164,7 @@ public class s19a1302 extends Application {
                         cbt.setText("");
                         task_max.setText("");//個数制限の文字消去
                         cbt.setSelected(false);//チェックマークを元に戻す
-                        cbt.setBackground(new Background(new BackgroundFill(null,null,null)));;//色戻す
+                        cbt.setBackground(new Background(new BackgroundFill(null,null,null)));//色戻す
                     }
                 }
 
